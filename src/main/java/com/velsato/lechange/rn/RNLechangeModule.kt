@@ -110,7 +110,7 @@ class RNLechangeModule(reactContext: ReactApplicationContext) :
                 })
         } else {
             promise.reject(
-                -1.toString(),
+                (-1).toString(),
                 "Lechange has not inited: appId = $appId, appSecret = $appSecret",
                 null
             )
@@ -140,7 +140,7 @@ class RNLechangeModule(reactContext: ReactApplicationContext) :
             })
         } else {
             promise.reject(
-                -1.toString(),
+                (-1).toString(),
                 "Lechange has not inited: appId = $appId, appSecret = $appSecret, userToken = ${Business.getInstance().token}",
                 null
             )
@@ -168,7 +168,7 @@ class RNLechangeModule(reactContext: ReactApplicationContext) :
             })
         } else {
             promise.reject(
-                -1.toString(),
+                (-1).toString(),
                 "Lechange has not inited: appId = $appId, appSecret = $appSecret, userToken = ${Business.getInstance().token}",
                 null
             )
@@ -196,7 +196,7 @@ class RNLechangeModule(reactContext: ReactApplicationContext) :
             })
         } else {
             promise.reject(
-                -1.toString(),
+                (-1).toString(),
                 "Lechange has not inited: appId = $appId, appSecret = $appSecret, userToken = ${Business.getInstance().token}",
                 null
             )

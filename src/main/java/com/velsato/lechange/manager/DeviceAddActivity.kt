@@ -1,0 +1,5 @@
+package com.velsato.lechange.manager
+
+import android.app.Activity
+
+class DeviceAddActivity : Activity()

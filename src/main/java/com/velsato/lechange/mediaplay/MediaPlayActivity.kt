@@ -1,0 +1,5 @@
+package com.velsato.lechange.mediaplay
+
+import android.app.Activity
+
+class MediaPlayActivity : Activity()

@@ -1,0 +1,4 @@
+// Stand-in for jpush-react-native.
+package cn.jiguang.plugins.push;
+
+public class JPushPackage extends stub.EmptyPackage {}

@@ -1,0 +1,4 @@
+// Stand-in for react-native-contacts-wrapper.
+package com.lynxit.contactswrapper;
+
+public class ContactsWrapperPackage extends stub.EmptyPackage {}

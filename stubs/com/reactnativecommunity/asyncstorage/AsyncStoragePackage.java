@@ -1,0 +1,4 @@
+// Stand-in for @react-native-community/async-storage.
+package com.reactnativecommunity.asyncstorage;
+
+public class AsyncStoragePackage extends stub.EmptyPackage {}

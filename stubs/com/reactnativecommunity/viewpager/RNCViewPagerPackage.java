@@ -1,0 +1,4 @@
+// Stand-in for @react-native-community/viewpager.
+package com.reactnativecommunity.viewpager;
+
+public class RNCViewPagerPackage extends stub.EmptyPackage {}
