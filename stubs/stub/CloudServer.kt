@@ -1,5 +1,5 @@
-// Stand-in for the camera cloud's open API, which can't be had here: its methods served from memory,
-// seeded from a JSON file (stubs/cloud.json). Run: CloudServer PORT SEED (port 0: a free one).
+// Stand-in for the camera cloud's open API, in memory, seeded by a JSON file.
+// Run: CloudServer PORT SEED (port 0: a free one).
 package stub
 
 import com.google.gson.Gson
@@ -17,7 +17,6 @@ class CloudServer(port: Int, seedFile: String) {
 
     class Seed(val apps: Map<String, String>, val phones: List<String>, val devices: List<Device>)
 
-    /** A refusal of the open API: its error code and message. */
     class Refusal(val code: String, message: String) : Exception(message)
 
     private val seed = Gson().fromJson(File(seedFile).readText(), Seed::class.java)
@@ -35,9 +34,8 @@ class CloudServer(port: Int, seedFile: String) {
     private fun handle(exchange: HttpExchange) {
         val request = Gson().fromJson(exchange.requestBody.reader(), JsonObject::class.java)
         val result = try {
-            val data = answer(exchange.requestURI.path.substringAfterLast('/'), request.getAsJsonObject("system"),
-                request.getAsJsonObject("params"))
-            mapOf("code" to "0", "msg" to "Operation is successful.", "data" to data)
+            mapOf("code" to "0", "msg" to "OK", "data" to answer(exchange.requestURI.path.substringAfterLast('/'),
+                request.getAsJsonObject("system"), request.getAsJsonObject("params")))
         } catch (refusal: Refusal) {
             mapOf("code" to refusal.code, "msg" to refusal.message)
         }
@@ -52,17 +50,35 @@ class CloudServer(port: Int, seedFile: String) {
             != system["sign"].asString) throw Refusal("SN1001", "Invalid sign.")
         if (method == "userToken") {
             val phone = params["phone"].asString
-            if (phone !in seed.phones) throw Refusal("TK1006", "The phone number is not registered.")
+            if (phone !in seed.phones) throw Refusal("TK1006", "Unknown phone.")
             return mapOf("userToken" to UUID.randomUUID().toString().also { phoneByToken[it] = phone })
         }
-        val phone = phoneByToken[params["token"].asString] ?: throw Refusal("TK1002", "The user token is invalid.")
+        val phone = phoneByToken[params["token"].asString] ?: throw Refusal("TK1002", "Invalid token.")
         return when (method) {
             "deviceList" -> devices { it.owner == phone }
             "shareDeviceList" -> devices { phone in it.shared }
             "beAuthDeviceList" -> devices { phone in it.auth }
-            else -> throw Refusal("OP1009", "Unknown method $method.")
+            "bindDevice" -> {
+                val device = device(params) ?: throw Refusal("DV1002", "Unknown device.")
+                if (device.code != params["code"].asString) throw Refusal("DV1014", "Wrong security code.")
+                if (device.owner != null) throw Refusal("DV1003", "Device already bound.")
+                device.owner = phone
+                emptyMap<String, Any>()
+            }
+            "getLiveStreamInfo" -> {
+                val device = device(params)
+                val channel = params["channelId"].asString
+                if (device == null || phone != device.owner && phone !in device.shared && phone !in device.auth
+                    || channel !in List(device.channels) { "$it" }) {
+                    throw Refusal("LV1001", "No such channel for the user.")
+                }
+                mapOf("streams" to listOf(mapOf("hls" to "${address()}/live/${device.serial}/$channel.m3u8")))
+            }
+            else -> throw Refusal("OP1009", "Unknown method.")
         }
     }
+
+    private fun device(params: JsonObject) = seed.devices.find { it.serial == params["deviceId"].asString }
 
     private fun devices(belongs: (Device) -> Boolean) = mapOf("devices" to seed.devices.filter(belongs).map { d ->
         mapOf("deviceId" to d.serial, "name" to d.name,

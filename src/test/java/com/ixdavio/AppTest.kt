@@ -1,50 +1,38 @@
 package com.ixdavio
 
-import com.facebook.react.ReactNativeHost
+import android.app.Activity
+import android.os.Bundle
+import com.facebook.react.*
+import com.facebook.react.bridge.Promise
 import com.google.gson.Gson
 import com.velsato.lechange.business.Business
 import com.velsato.lechange.business.entity.ChannelInfo
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import com.velsato.lechange.rn.RNLechangeModule.Companion.REQUEST_CODE_ADD_DEVICE
+import com.velsato.lechange.share.ManageShareActivity
+import org.junit.Assert.*
 import org.junit.Test
-import org.mockito.ArgumentCaptor
-import org.mockito.ArgumentMatchers.anyString
-import org.mockito.ArgumentMatchers.eq
-import org.mockito.ArgumentMatchers.isNull
-import org.mockito.Mockito.verify
+import org.mockito.ArgumentMatchers.*
+import org.mockito.Mockito.*
+import org.robolectric.Robolectric.buildActivity
+import org.robolectric.shadows.ShadowToast.getTextOfLatestToast
+import org.robolectric.shadows.ShadowVideoView
 
 class AppTest : Bridge() {
-    fun resolved(call: (com.facebook.react.bridge.Promise) -> Unit): String {
-        val value = ArgumentCaptor.forClass(String::class.java)
-        verify(settled(call = call)).resolve(value.capture())
-        return value.value
-    }
-
-    fun login(): String {
-        module.initLechange("app-1", "secret-1")
-        return resolved { module.userLogin("13800000001", it) }
-    }
-
-    fun channels(call: (com.facebook.react.bridge.Promise) -> Unit): String {
+    fun channels(call: (Promise) -> Unit): String {
         login()
         return Gson().fromJson(resolved(call), Array<ChannelInfo>::class.java).joinToString { "${it.uuid} ${it.name}" }
     }
 
     @Test
-    fun startGivesThePackagesTheBundleAndTheMainModule() {
-        assertEquals(listOf("MainReactPackage", "RNCViewPagerPackage", "RNScreensPackage", "ReanimatedPackage",
-            "RNCWebViewPackage", "AsyncStoragePackage", "RNGestureHandlerPackage", "TcpSocketsModule",
-            "PickerViewPackage", "VectorIconsPackage", "SplashScreenReactPackage", "RNNetworkInfoPackage",
-            "RNDeviceInfo", "RNCameraPackage", "RNSoundPackage", "SvgPackage", "PickerPackage",
-            "LinearGradientPackage", "CodePush", "JPushPackage", "RNLechangePackage", "ContactsWrapperPackage"),
-            packages().map { it!!.javaClass.simpleName })
+    fun startGivesThePackagesBundleMainModuleAndTheRegisteredModule() {
+        assertEquals("MainReactPackage, RNCViewPagerPackage, RNScreensPackage, ReanimatedPackage, RNCWebViewPackage, " +
+            "AsyncStoragePackage, RNGestureHandlerPackage, TcpSocketsModule, PickerViewPackage, VectorIconsPackage, " +
+            "SplashScreenReactPackage, RNNetworkInfoPackage, RNDeviceInfo, RNCameraPackage, RNSoundPackage, " +
+            "SvgPackage, PickerPackage, LinearGradientPackage, CodePush, JPushPackage, RNLechangePackage, " +
+            "ContactsWrapperPackage", packages().joinToString { it!!.javaClass.simpleName })
         assertEquals("assets://index.android.bundle", call(host, ReactNativeHost::class.java, "getJSBundleFile"))
         assertEquals("index", call(host, ReactNativeHost::class.java, "getJSMainModuleName"))
         assertFalse(host.useDeveloperSupport)
-    }
-
-    @Test
-    fun packageGivesTheNamedModuleWithItsEvent() {
         assertEquals("RNLechange", module.name)
         assertEquals("EVENT_DEVICE_HAVE_ADD", module.constants["EVENT_DEVICE_HAVE_ADD"])
     }
@@ -65,7 +53,7 @@ class AppTest : Bridge() {
     fun updateUserTokenReplacesTheSentToken() {
         login()
         module.updateUserToken("wrong")
-        verify(settled(call = module::fetchBindDeviceList)).reject("The user token is invalid.")
+        verify(settled(call = module::fetchBindDeviceList)).reject("Invalid token.")
     }
 
     @Test
@@ -79,8 +67,62 @@ class AppTest : Bridge() {
     fun cloudRefusalsRejectWithCodeAndMessage() {
         module.initLechange("app-1", "secret-1")
         verify(settled { module.userLogin("13900000000", it) })
-            .reject("{code=1006.0, message=The phone number is not registered.}")
+            .reject("{code=1006.0, message=Unknown phone.}")
         module.initLechange("app-1", "wrong")
         verify(settled { module.userLogin("13800000001", it) }).reject("{code=1001.0, message=Invalid sign.}")
+    }
+
+    @Test
+    fun nav2BindDeviceBindsTheDeviceAndEmitsTheEvent() {
+        val emitter = emitter()
+        login()
+        add("SN004", "A004")
+        verify(emitter).emit("EVENT_DEVICE_HAVE_ADD", "")
+    }
+
+    @Test
+    fun failedOrCancelledAddsEmitNothing() {
+        val emitter = emitter()
+        login()
+        assertFalse(add("SN004", "wrong").isFinishing)
+        assertEquals("Wrong security code.", getTextOfLatestToast())
+        context.onActivityResult(null, REQUEST_CODE_ADD_DEVICE, Activity.RESULT_CANCELED, null)
+        context.onActivityResult(null, 1, Activity.RESULT_OK, null)
+        verifyNoInteractions(emitter)
+    }
+
+    @Test
+    fun nav2ControlDevicePlaysTheListedChannelLive() {
+        login()
+        val screen = play(resolved(module::fetchSharedDeviceList).removeSurrounding("[", "]"))!!
+        assertEquals("Live", screen.title)
+        assertEquals("${cloud.address()}/live/SN002/0.m3u8", video(screen).videoURIString)
+        assertEquals(ShadowVideoView.START, video(screen).currentVideoState)
+    }
+
+    @Test
+    fun nav2ControlDeviceWithoutChannelOrRightsToastsAndPlaysNothing() {
+        login()
+        assertNull(play("null"))
+        assertEquals("没有找到对应的设备信息", getTextOfLatestToast())
+        assertNull(video(play("{\"uuid\":\"SN004\$0\"}")!!).videoURIString)
+        assertEquals("No such channel for the user.", getTextOfLatestToast())
+    }
+
+    @Test
+    fun popTopViewFinishesTheCurrentActivityIfAny() {
+        module.popTopView()
+        val top = resumed()
+        module.popTopView()
+        assertTrue(top.isFinishing)
+    }
+
+    @Test
+    fun manageShareScreenIsLechangeManageUserWithTheAndroidToken() {
+        val screen = buildActivity(ManageShareActivity::class.java).get()
+        assertEquals("LechangeManageUser", call(screen, ReactActivity::class.java, "getMainComponentName"))
+        val delegate = call(screen, ReactActivity::class.java, "createReactActivityDelegate")!!
+        val options = call(delegate, ReactActivityDelegate::class.java, "getLaunchOptions") as Bundle
+        assertEquals("token-android", options.getString("token"))
     }
 }

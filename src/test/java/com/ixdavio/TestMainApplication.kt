@@ -1,6 +1,6 @@
 package com.ixdavio
 
-/** Robolectric starts this in place of MainApplication: it gives SoLoader the library folder a device would. */
+/** Robolectric's stand-in for the device: SoLoader gets a library folder. */
 class TestMainApplication : MainApplication() {
     override fun onCreate() {
         applicationInfo.nativeLibraryDir = applicationInfo.dataDir

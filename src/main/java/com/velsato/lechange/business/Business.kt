@@ -5,29 +5,22 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.velsato.lechange.business.entity.ChannelInfo
 import java.math.BigInteger
-import java.net.HttpURLConnection
 import java.net.URL
 import java.security.MessageDigest
 import java.util.UUID
 import kotlin.concurrent.thread
 
-/** Client of the camera cloud's open API; each call answers its Handler from another thread. */
-class Business {
+/** The camera cloud's open API; each call answers its Handler from another thread. */
+object Business {
     var token: String? = null
     private var appId = ""
     private var appSecret = ""
     private var base = ""
 
-    companion object {
-        private val instance = Business()
+    fun getInstance() = this
 
-        @JvmStatic
-        fun getInstance() = instance
-
-        @JvmStatic
-        fun sign(time: String, nonce: String, appSecret: String): String = "%032x".format(BigInteger(1,
-            MessageDigest.getInstance("MD5").digest("time:$time,nonce:$nonce,appSecret:$appSecret".toByteArray())))
-    }
+    fun sign(time: String, nonce: String, appSecret: String): String = "%032x".format(BigInteger(1,
+        MessageDigest.getInstance("MD5").digest("time:$time,nonce:$nonce,appSecret:$appSecret".toByteArray())))
 
     fun init(appId: String, appSecret: String, url: String) {
         this.appId = appId
@@ -44,6 +37,15 @@ class Business {
 
     fun getBeAuthDeviceList(handler: Handler) = channels("beAuthDeviceList", handler)
 
+    fun bindDevice(deviceId: String, code: String, handler: Handler) =
+        call("bindDevice", mapOf("token" to token, "deviceId" to deviceId, "code" to code), handler) { "" }
+
+    /** A live stream's URL; uuid: deviceId$channelId. */
+    fun getLiveStream(uuid: String, handler: Handler) = call("getLiveStreamInfo", mapOf("token" to token,
+        "deviceId" to uuid.substringBeforeLast('$'), "channelId" to uuid.substringAfterLast('$')), handler) {
+        it.getAsJsonArray("streams")[0].asJsonObject["hls"].asString
+    }
+
     private fun channels(method: String, handler: Handler) = call(method, mapOf("token" to token), handler) { data ->
         Gson().toJson(data.getAsJsonArray("devices").map { it.asJsonObject }.flatMap { device ->
             device.getAsJsonArray("channels").map { it.asJsonObject }.map { channel ->
@@ -57,7 +59,7 @@ class Business {
         })
     }
 
-    /** Message what 0 with the answer; else the error code's number (-1: no answer) with its text. */
+    /** what 0 with the answer, else the error code's number (-1: no answer) with its text. */
     private fun call(method: String, params: Map<String, String?>, handler: Handler, ok: (JsonObject) -> String) =
         thread {
             var what = -1
@@ -66,8 +68,7 @@ class Business {
                 val nonce = UUID.randomUUID().toString()
                 val system = mapOf("ver" to "1.0", "appId" to appId, "time" to time, "nonce" to nonce,
                     "sign" to sign(time, nonce, appSecret))
-                val http = URL("$base/openapi/$method").openConnection() as HttpURLConnection
-                http.doOutput = true
+                val http = URL("$base/openapi/$method").openConnection().apply { doOutput = true }
                 http.outputStream.write(Gson().toJson(mapOf("system" to system, "params" to params, "id" to nonce))
                     .toByteArray())
                 val result = Gson().fromJson(http.inputStream.reader(), JsonObject::class.java).getAsJsonObject("result")

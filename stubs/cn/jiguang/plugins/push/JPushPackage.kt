@@ -1,0 +1,4 @@
+// Library stand-in.
+package cn.jiguang.plugins.push
+
+class JPushPackage : stub.EmptyPackage()

@@ -1,4 +1,0 @@
-// Stand-in for react-native-linear-gradient.
-package com.BV.LinearGradient;
-
-public class LinearGradientPackage extends stub.EmptyPackage {}

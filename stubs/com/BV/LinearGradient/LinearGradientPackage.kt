@@ -1,0 +1,4 @@
+// Library stand-in.
+package com.BV.LinearGradient
+
+class LinearGradientPackage : stub.EmptyPackage()

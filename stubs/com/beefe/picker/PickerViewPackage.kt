@@ -1,0 +1,4 @@
+// Library stand-in.
+package com.beefe.picker
+
+class PickerViewPackage : stub.EmptyPackage()

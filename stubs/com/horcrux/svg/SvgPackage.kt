@@ -1,0 +1,4 @@
+// Library stand-in.
+package com.horcrux.svg
+
+class SvgPackage : stub.EmptyPackage()

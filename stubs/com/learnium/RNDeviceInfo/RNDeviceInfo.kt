@@ -1,0 +1,4 @@
+// Library stand-in.
+package com.learnium.RNDeviceInfo
+
+class RNDeviceInfo : stub.EmptyPackage()

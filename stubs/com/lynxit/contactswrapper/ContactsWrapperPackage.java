@@ -1,4 +1,0 @@
-// Stand-in for react-native-contacts-wrapper.
-package com.lynxit.contactswrapper;
-
-public class ContactsWrapperPackage extends stub.EmptyPackage {}

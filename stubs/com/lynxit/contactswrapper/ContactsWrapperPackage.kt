@@ -1,0 +1,4 @@
+// Library stand-in.
+package com.lynxit.contactswrapper
+
+class ContactsWrapperPackage : stub.EmptyPackage()

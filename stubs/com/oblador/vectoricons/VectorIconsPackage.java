@@ -1,4 +1,0 @@
-// Stand-in for react-native-vector-icons.
-package com.oblador.vectoricons;
-
-public class VectorIconsPackage extends stub.EmptyPackage {}

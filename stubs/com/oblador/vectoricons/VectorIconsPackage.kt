@@ -1,0 +1,4 @@
+// Library stand-in.
+package com.oblador.vectoricons
+
+class VectorIconsPackage : stub.EmptyPackage()

@@ -1,4 +1,0 @@
-// Stand-in for react-native-tcp.
-package com.peel.react;
-
-public class TcpSocketsModule extends stub.EmptyPackage {}

@@ -1,0 +1,4 @@
+// Library stand-in.
+package com.peel.react
+
+class TcpSocketsModule : stub.EmptyPackage()

@@ -1,4 +1,0 @@
-// Stand-in for react-native-network-info.
-package com.pusherman.networkinfo;
-
-public class RNNetworkInfoPackage extends stub.EmptyPackage {}

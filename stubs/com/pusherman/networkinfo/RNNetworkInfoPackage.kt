@@ -1,0 +1,4 @@
+// Library stand-in.
+package com.pusherman.networkinfo
+
+class RNNetworkInfoPackage : stub.EmptyPackage()

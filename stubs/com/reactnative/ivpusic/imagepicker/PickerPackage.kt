@@ -1,0 +1,4 @@
+// Library stand-in.
+package com.reactnative.ivpusic.imagepicker
+
+class PickerPackage : stub.EmptyPackage()

@@ -1,0 +1,4 @@
+// Library stand-in.
+package com.reactnativecommunity.asyncstorage
+
+class AsyncStoragePackage : stub.EmptyPackage()

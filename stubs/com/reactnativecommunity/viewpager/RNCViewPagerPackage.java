@@ -1,4 +1,0 @@
-// Stand-in for @react-native-community/viewpager.
-package com.reactnativecommunity.viewpager;
-
-public class RNCViewPagerPackage extends stub.EmptyPackage {}

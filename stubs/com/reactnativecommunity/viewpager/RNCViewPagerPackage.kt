@@ -1,0 +1,4 @@
+// Library stand-in.
+package com.reactnativecommunity.viewpager
+
+class RNCViewPagerPackage : stub.EmptyPackage()

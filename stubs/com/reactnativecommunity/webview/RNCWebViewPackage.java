@@ -1,4 +1,0 @@
-// Stand-in for react-native-webview.
-package com.reactnativecommunity.webview;
-
-public class RNCWebViewPackage extends stub.EmptyPackage {}

@@ -1,0 +1,4 @@
+// Library stand-in.
+package com.reactnativecommunity.webview
+
+class RNCWebViewPackage : stub.EmptyPackage()

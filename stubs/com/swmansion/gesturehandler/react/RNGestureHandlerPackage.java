@@ -1,4 +1,0 @@
-// Stand-in for react-native-gesture-handler.
-package com.swmansion.gesturehandler.react;
-
-public class RNGestureHandlerPackage extends stub.EmptyPackage {}

@@ -1,0 +1,4 @@
+// Library stand-in.
+package com.swmansion.gesturehandler.react
+
+class RNGestureHandlerPackage : stub.EmptyPackage()

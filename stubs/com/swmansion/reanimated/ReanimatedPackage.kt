@@ -1,0 +1,4 @@
+// Library stand-in.
+package com.swmansion.reanimated
+
+class ReanimatedPackage : stub.EmptyPackage()

@@ -1,0 +1,4 @@
+// Library stand-in.
+package com.swmansion.rnscreens
+
+class RNScreensPackage : stub.EmptyPackage()

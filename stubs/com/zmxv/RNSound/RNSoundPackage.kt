@@ -1,0 +1,4 @@
+// Library stand-in.
+package com.zmxv.RNSound
+
+class RNSoundPackage : stub.EmptyPackage()

@@ -1,4 +1,0 @@
-// Stand-in for react-native-splash-screen.
-package org.devio.rn.splashscreen;
-
-public class SplashScreenReactPackage extends stub.EmptyPackage {}

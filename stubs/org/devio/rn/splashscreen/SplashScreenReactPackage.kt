@@ -1,0 +1,4 @@
+// Library stand-in.
+package org.devio.rn.splashscreen
+
+class SplashScreenReactPackage : stub.EmptyPackage()

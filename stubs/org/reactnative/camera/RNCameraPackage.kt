@@ -1,0 +1,4 @@
+// Library stand-in.
+package org.reactnative.camera
+
+class RNCameraPackage : stub.EmptyPackage()
