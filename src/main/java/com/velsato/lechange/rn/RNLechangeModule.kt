@@ -95,7 +95,7 @@ class RNLechangeModule(reactContext: ReactApplicationContext) :
                         when (msg.what) {
                             0 -> {
                                 Business.getInstance().token = msg.obj as String
-                                promise.resolve(msg.obj as String)
+                                promise.resolve(msg.obj)
                             }
                             else -> {
                                 // Any other what rejects with the code and message put in a map,
